@@ -120,8 +120,9 @@ public class ImageProc3Test
         for (int i = 0; i < 4; i++) red.setRGB(i % 2, i / 2, 0xff0000);
         a.img = red;
         a.rbc[0].doClick();
-        assertEquals(76, pixels(a.imgM)[0] & 0xff);
-        assertEquals(76, pixels(a.imgM)[0] >> 16 & 0xff);
+        int grey = pixels(a.imgM)[0];
+        assertEquals(76, grey & 0xff);
+        assertEquals(76, grey >> 16 & 0xff);
     }
 
     @Test
@@ -140,8 +141,9 @@ public class ImageProc3Test
         assertArrayEquals(new int[]{0, 0, 0, 195}, filter(a, a::henkan3, 2, 0, 0, 0, 60));
         int[] step = {0, 0, 90, 0, 0, 90, 0, 0, 90};
         assertEquals(165, filter(a, a::henkan4, 3, step)[4]);
-        assertEquals(165, filter(a, a::henkan5, 3, step)[4]);
-        assertEquals(0, filter(a, a::henkan5, 3, step)[2]);
+        int[] sobel = filter(a, a::henkan5, 3, step);
+        assertEquals(165, sobel[4]);
+        assertEquals(0, sobel[2]);
     }
 
     static void wheel(ImageProc3 a, int notches) {
