@@ -225,19 +225,19 @@ public class ImageProc3 extends JApplet implements Runnable
         try{            
             if (appletMode == 1){
                 // Applet mode resolves the sample images against the page URL. If a read fails,
-                // the stack trace is printed and the remaining images stay null.
-                imgS = ImageIO.read(new URL(getDocumentBase(),"img/sunflower.jpg"));
-                imgC = ImageIO.read(new URL(getDocumentBase(),"img/crocus.gif"));
-                imgG = ImageIO.read(new URL(getDocumentBase(),"img/guitar.jpg"));
-                imgB = ImageIO.read(new URL(getDocumentBase(),"img/bigarch.jpg"));
-                imgGr= ImageIO.read(new URL(getDocumentBase(),"img/grid.gif"));
+                // readImage prints the stack trace, that image stays null and the others are still read.
+                imgS = readImage(new URL(getDocumentBase(),"img/sunflower.jpg"));
+                imgC = readImage(new URL(getDocumentBase(),"img/crocus.gif"));
+                imgG = readImage(new URL(getDocumentBase(),"img/guitar.jpg"));
+                imgB = readImage(new URL(getDocumentBase(),"img/bigarch.jpg"));
+                imgGr= readImage(new URL(getDocumentBase(),"img/grid.gif"));
             }else { // for window App
                 // Application mode reads them relative to the working directory.
-                imgS = ImageIO.read(new File("../../img/sunflower.jpg"));
-                imgC = ImageIO.read(new File("../../img/crocus.gif"));
-                imgG = ImageIO.read(new File("../../img/guitar.jpg"));
-                imgB = ImageIO.read(new File("../../img/bigarch.jpg"));
-                imgGr= ImageIO.read(new File("../../img/grid.gif"));
+                imgS = readImage(new File("../../img/sunflower.jpg"));
+                imgC = readImage(new File("../../img/crocus.gif"));
+                imgG = readImage(new File("../../img/guitar.jpg"));
+                imgB = readImage(new File("../../img/bigarch.jpg"));
+                imgGr= readImage(new File("../../img/grid.gif"));
             }
         } catch (IOException e) { e.printStackTrace();  }          
 
@@ -282,11 +282,22 @@ public class ImageProc3 extends JApplet implements Runnable
         // A cancelled dialog, or no file selected, leaves img and curDir unchanged.
         if(ddd != JFileChooser.APPROVE_OPTION || selectedFile == null){ return; }
         curDir = selectedFile.getParent();
-        try { img = ImageIO.read(selectedFile);           } 
+        // A file that no image reader decodes (ImageIO.read gives null) leaves img unchanged.
+        try { Image in = ImageIO.read(selectedFile); if(in != null) img = in; } 
         catch (IOException e) { e.printStackTrace(); }
+    }
+
+    // 見本画像を1枚読む．読めなければnullを返すので，残りの見本画像の読込は続く．
+    public Image readImage(URL url){
+        try { return ImageIO.read(url); } catch (IOException e) { e.printStackTrace(); return null; }
+    }
+    public Image readImage(File file){
+        try { return ImageIO.read(file); } catch (IOException e) { e.printStackTrace(); return null; }
     }
     
     public void henkan(int flag){   // 画素画像処理
+        // A sample that could not be read leaves img null: there is nothing to convert or show.
+        if(img == null){ imgM = null; return; }
         // grabPixels blocks until the pixels are ready. The width and height asked of img can be
         // -1 while it is still loading; the grabber's own size is read back afterwards.
         PixelGrabber pg = new PixelGrabber(img,0,0,img.getWidth(this), img.getHeight(this),true);

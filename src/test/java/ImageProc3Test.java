@@ -10,6 +10,8 @@ import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
@@ -53,9 +55,8 @@ public class ImageProc3Test
         assertSame(a.p0, a.rb6.getParent());
     }
 
-    @Test
-    public void appletStartReadsTheSamplesAgainstItsDocumentBase() throws Exception {
-        URL base = new File("../..").getCanonicalFile().toURI().toURL();
+    static ImageProc3 applet(File root) throws Exception {
+        URL base = root.getCanonicalFile().toURI().toURL();
         ImageProc3.appletMode = 1;
         ImageProc3 a = new ImageProc3();
         a.setStub(new AppletStub() {
@@ -67,9 +68,26 @@ public class ImageProc3Test
             public void appletResize(int width, int height) { }
         });
         a.init();
+        return a;
+    }
+
+    @Test
+    public void appletStartReadsTheSamplesAgainstItsDocumentBase() throws Exception {
+        ImageProc3 a = applet(new File("../.."));
         assertNotNull(a.imgGr);
         assertSame(a.imgS, a.img);
         assertNull(a.rb6.getParent());
+        // A missing sample leaves only itself out, and choosing it after a filter shows nothing.
+        Path root = Files.createTempDirectory("base");
+        Files.createDirectory(root.resolve("img"));
+        for (String name : new String[]{"sunflower.jpg", "guitar.jpg", "bigarch.jpg", "grid.gif"})
+            Files.copy(new File("../../img", name).toPath(), root.resolve("img").resolve(name));
+        a = applet(root.toFile());
+        assertNull(a.imgC);
+        assertNotNull(a.imgGr);
+        a.rbc[0].doClick();
+        a.rb2.doClick();
+        assertNull(a.imgM);
     }
 
     @Test
@@ -82,15 +100,15 @@ public class ImageProc3Test
         a.rb1.doClick(); assertSame(a.imgS, a.img);
     }
 
-    /** Clicks 画像file入力 while a timer approves the chooser with grid.gif or cancels it. */
-    static void fileInput(ImageProc3 a, boolean approve) {
+    /** Clicks 画像file入力 while a timer approves the chooser with the given file, or cancels it if null. */
+    static void fileInput(ImageProc3 a, File chosen) {
         Timer timer = new Timer(100, null);
         timer.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
                 if (!(w instanceof JDialog) || !w.isShowing()) continue;
                 JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
                 timer.stop();
-                if (approve) { chooser.setSelectedFile(GRID.getAbsoluteFile()); chooser.approveSelection(); }
+                if (chosen != null) { chooser.setSelectedFile(chosen.getAbsoluteFile()); chooser.approveSelection(); }
                 else chooser.cancelSelection();
             }
         });
@@ -101,14 +119,16 @@ public class ImageProc3Test
     @Test
     public void fileInputLoadsTheChosenPictureAndCancelKeepsTheOld() throws Exception {
         ImageProc3 a = desktop();
-        fileInput(a, true);
+        fileInput(a, GRID);
         assertArrayEquals(pixels(ImageIO.read(GRID)), pixels(a.img));
         assertEquals(GRID.getAbsoluteFile().getParent(), a.curDir);
         Image before = a.img;
         a.curDir = ".";
-        fileInput(a, false);
+        fileInput(a, null);
         assertSame(before, a.img);
         assertEquals(".", a.curDir);
+        fileInput(a, new File("../../pom.xml"));
+        assertSame(before, a.img);
     }
 
     @Test
