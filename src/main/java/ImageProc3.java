@@ -422,15 +422,15 @@ public class ImageProc3 extends JApplet implements Runnable
         for(int j = 1; j < pgh-1;j++){
             for(int i = 1; i < pgw-1;i++){
                 int color = j*pgw+i;
-                int     j1 = p[color-pgw+1]-p[color-pgw-1]
+                int     gx = p[color-pgw+1]-p[color-pgw-1]
                          +2*(p[color+1]       -p[color-1])
                             +p[color+pgw+1]-p[color+pgw-1];
-                int     j2 = p[color+pgw-1]-p[color-pgw-1]
+                int     gy = p[color+pgw-1]-p[color-pgw-1]
                          +2*(p[color+pgw]    -p[color-pgw])
                             +p[color+pgw+1]-p[color-pgw+1];
                 // Sobel weights the centre row and column twice, so the total weight per direction
                 // is 4. That is why the sum is divided by 4.
-                int val = 255-(int)Math.sqrt(j1/4.0*(j1/4.0) + j2/4.0*(j2/4.0));
+                int val = 255-(int)Math.sqrt(gx/4.0*(gx/4.0) + gy/4.0*(gy/4.0));
                 if(val < 0) val = 0;  if(val >255) val = 255;
                 q[color] = 0xff000000 | val<<16 | val<<8 | val;
             }
