@@ -277,10 +277,10 @@ public class ImageProc3 extends JApplet implements Runnable
 
     public void imageIN(){// 画像Ｄ読込用メソッド
         JFileChooser chooser = new JFileChooser(curDir);
-        int ddd = chooser.showOpenDialog(this);
+        int result = chooser.showOpenDialog(this);
         File selectedFile = chooser.getSelectedFile();
         // A cancelled dialog, or no file selected, leaves img and curDir unchanged.
-        if(ddd != JFileChooser.APPROVE_OPTION || selectedFile == null){ return; }
+        if(result != JFileChooser.APPROVE_OPTION || selectedFile == null){ return; }
         curDir = selectedFile.getParent();
         // A file that no image reader decodes (ImageIO.read gives null) leaves img unchanged.
         try { Image in = ImageIO.read(selectedFile); if(in != null) img = in; } 
@@ -494,10 +494,10 @@ public class ImageProc3 extends JApplet implements Runnable
                 public void mouseWheelMoved(MouseWheelEvent e){
                     // Each wheel notch moves the threshold by 5. The result is clamped to the
                     // slider range before setValue, which fires the change listener.
-                    int j = 5*e.getWheelRotation() + slTh.getValue();
-                    if(j < slTh.getMinimum() ) j = slTh.getMinimum();
-                    if(j > slTh.getMaximum()) j = slTh.getMaximum();
-                    slTh.setValue(j);
+                    int value = 5*e.getWheelRotation() + slTh.getValue();
+                    if(value < slTh.getMinimum() ) value = slTh.getMinimum();
+                    if(value > slTh.getMaximum()) value = slTh.getMaximum();
+                    slTh.setValue(value);
                 }
             });
         }
