@@ -37,7 +37,6 @@ public class ImageProc3 extends JApplet implements Runnable
      * main sets this to 0 before building the frame, so init takes the file paths.
      */
     static int      appletMode = 1; // Winアプリ向けはこの値を0とする．
-    ImageProc3 pf = this;
     Thread  th;// スレッドを実行
 
     int  w,h;
@@ -249,7 +248,7 @@ public class ImageProc3 extends JApplet implements Runnable
         setThreshold();
 
         // スレッドの生成と起動
-        th = new Thread(pf);
+        th = new Thread(this);
         th.start();
     }
     
