@@ -281,12 +281,12 @@ public class ImageProc3 extends JApplet implements Runnable
         // A cancelled dialog, or no file selected, leaves img and curDir unchanged.
         if(result != JFileChooser.APPROVE_OPTION || selectedFile == null){ return; }
         curDir = selectedFile.getParent();
-        // A file that no image reader decodes (ImageIO.read gives null) leaves img unchanged.
-        try { Image in = ImageIO.read(selectedFile); if(in != null) img = in; } 
-        catch (IOException e) { e.printStackTrace(); }
+        // A file that cannot be read, or that no image reader decodes, leaves img unchanged.
+        Image in = readImage(selectedFile);
+        if(in != null) img = in;
     }
 
-    // 見本画像を1枚読む．読めなければnullを返すので，残りの見本画像の読込は続く．
+    // 画像を1枚読む．読めなければnullを返すので，見本画像では残りの読込が続き，file入力では元の画像が残る．
     public Image readImage(URL url){
         try { return ImageIO.read(url); } catch (IOException e) { e.printStackTrace(); return null; }
     }
